@@ -1,0 +1,86 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+
+public class MainTest {
+    private static final String NAME = "(Jack|Thomas|Joshua|William|Daniel|Matthew|James|Joseph|Harry|Samuel"
+        + "|Emily|Chloe|Megan|Jessica|Emma|Sarah|Elizabeth|Sophie|Olivia|Lauren)";
+    private static final String WORD = "[a-z.]+";
+    private static final String SMALL_NUMBER = "[0-9]|[1-9][0-9]";
+    private static final long YEAR_MILLIS = 366L * 24 * 60 * 60 * 1000;
+
+    /** Runs Main as the command line does and returns the "output" field it prints. */
+    private static String run(String... args) throws Exception {
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            Main.main(args);
+        } finally {
+            System.setOut(stdout);
+        }
+        JSONObject json = new JSONObject(printed.toString("UTF-8").trim());
+        assertEquals(1, json.length());
+        return json.getString("output");
+    }
+
+    private static String runSegment(String segment, String locale) throws Exception {
+        return run(new JSONObject().put("segment", segment).put("locale", locale).toString());
+    }
+
+    private static void assertWithinAYear(Date date) {
+        assertTrue(date.toString(), Math.abs(date.getTime() - System.currentTimeMillis()) <= YEAR_MILLIS);
+    }
+
+    @Test
+    public void withoutArgumentFillsTheBuiltInSample() throws Exception {
+        String out = run();
+        String month = "([A-Z][a-z]+ [0-9]{4})";
+        Matcher m = Pattern.compile("You and " + NAME + " studied at (.+) from " + month + " to " + month).matcher(out);
+        assertTrue(out, m.matches());
+        SimpleDateFormat english = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH);
+        assertWithinAYear(english.parse(m.group(3)));
+        assertWithinAYear(english.parse(m.group(4)));
+    }
+
+    @Test
+    public void customTypesTakeTheirOwnPools() throws Exception {
+        String[] parts = runSegment("{0,name}|{1,text}|{2,possessive}|{3,list}", "en-US").split("\\|");
+        assertEquals(4, parts.length);
+        assertTrue(parts[0], parts[0].matches(NAME));
+        assertTrue(parts[1], parts[1].matches(WORD + " " + WORD + " " + WORD));
+        assertEquals("'s", parts[2]);
+        assertTrue(parts[3], parts[3].matches(NAME + ", " + NAME + ", " + NAME));
+    }
+
+    @Test
+    public void standardTypesFollowTheLocale() throws Exception {
+        String[] parts = runSegment("{0,date,EEEE d. MMMM yyyy}|{1,number,integer}|{2}", "de-DE").split("\\|");
+        assertEquals(3, parts.length);
+        SimpleDateFormat german = new SimpleDateFormat("EEEE d. MMMM yyyy", Locale.GERMAN);
+        german.setLenient(false);
+        assertWithinAYear(german.parse(parts[0]));
+        assertTrue(parts[1], parts[1].matches(SMALL_NUMBER));
+        assertTrue(parts[2], parts[2].matches(WORD + " " + WORD + "|" + SMALL_NUMBER));
+    }
+
+    @Test
+    public void inputMistakesFail() {
+        JSONException noLocale = assertThrows(JSONException.class,
+            () -> run("{\"segment\": \"{0,name}\"}"));
+        assertTrue(noLocale.getMessage(), noLocale.getMessage().contains("locale"));
+        assertThrows(IllegalArgumentException.class, () -> runSegment("{0,name", "en-US"));
+    }
+}
