@@ -89,7 +89,7 @@ public class Main {
                         break;
 
                     case "boolean":
-                        args2[i] = rand.nextInt(1);
+                        args2[i] = rand.nextInt(2);
 
                         break;
 

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -74,6 +77,15 @@ public class MainTest {
         assertWithinAYear(german.parse(parts[0]));
         assertTrue(parts[1], parts[1].matches(SMALL_NUMBER));
         assertTrue(parts[2], parts[2].matches(WORD + " " + WORD + "|" + SMALL_NUMBER));
+    }
+
+    @Test
+    public void booleanIsZeroOrOneAtRandom() throws Exception {
+        Set<String> seen = new HashSet<String>();
+        for (int i = 0; i < 200; i++) {
+            seen.add(runSegment("{0,boolean}", "en-US"));
+        }
+        assertEquals(new HashSet<String>(Arrays.asList("0", "1")), seen);
     }
 
     @Test
