@@ -22,7 +22,7 @@ public class MainTest {
         + "|Emily|Chloe|Megan|Jessica|Emma|Sarah|Elizabeth|Sophie|Olivia|Lauren)";
     private static final String WORD = "[a-z.]+";
     private static final String SMALL_NUMBER = "[0-9]|[1-9][0-9]";
-    private static final long YEAR_MILLIS = 366L * 24 * 60 * 60 * 1000;
+    private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
     /** Runs Main as the command line does and returns the "output" field it prints. */
     private static String run(String... args) throws Exception {
@@ -43,8 +43,11 @@ public class MainTest {
         return run(new JSONObject().put("segment", segment).put("locale", locale).toString());
     }
 
-    private static void assertWithinAYear(Date date) {
-        assertTrue(date.toString(), Math.abs(date.getTime() - System.currentTimeMillis()) <= YEAR_MILLIS);
+    /** The parsed date may lie up to precisionDays before the real one (a day, or a month's start). */
+    private static void assertWithinAYear(Date date, int precisionDays) {
+        long now = System.currentTimeMillis();
+        assertTrue(date.toString(), date.getTime() >= now - (365 + precisionDays) * DAY_MILLIS
+            && date.getTime() <= now + 365 * DAY_MILLIS);
     }
 
     @Test
@@ -54,8 +57,8 @@ public class MainTest {
         Matcher m = Pattern.compile("You and " + NAME + " studied at (.+) from " + month + " to " + month).matcher(out);
         assertTrue(out, m.matches());
         SimpleDateFormat english = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH);
-        assertWithinAYear(english.parse(m.group(3)));
-        assertWithinAYear(english.parse(m.group(4)));
+        assertWithinAYear(english.parse(m.group(3)), 31);
+        assertWithinAYear(english.parse(m.group(4)), 31);
     }
 
     @Test
@@ -74,7 +77,7 @@ public class MainTest {
         assertEquals(3, parts.length);
         SimpleDateFormat german = new SimpleDateFormat("EEEE d. MMMM yyyy", Locale.GERMAN);
         german.setLenient(false);
-        assertWithinAYear(german.parse(parts[0]));
+        assertWithinAYear(german.parse(parts[0]), 1);
         assertTrue(parts[1], parts[1].matches(SMALL_NUMBER));
         assertTrue(parts[2], parts[2].matches(WORD + " " + WORD + "|" + SMALL_NUMBER));
     }
