@@ -21,11 +21,10 @@ public class Main {
         // With no argument, a built-in locale and sample pattern are used. Otherwise args[0] must
         // be a JSON object with string fields "segment" and "locale".
         if (args.length == 0) {
-            JSONObject init = new JSONObject();
-            Map<String, String> defa = new HashMap<String, String>();
-            defa.put("locale", "en-US");
-            defa.put("segment", "You and {0,name,given} studied at {1} from {2,date,MMMM yyyy} to {3,date,MMMM yyyy}");
-            json = new JSONObject(defa).toString();
+            Map<String, String> defaults = new HashMap<String, String>();
+            defaults.put("locale", "en-US");
+            defaults.put("segment", "You and {0,name,given} studied at {1} from {2,date,MMMM yyyy} to {3,date,MMMM yyyy}");
+            json = new JSONObject(defaults).toString();
         } else {
             json = args[0];
         }
