@@ -57,43 +57,43 @@ public class Main {
         formatter.applyPattern(in);
 
         // One entry per argument index, null where the element has no format type, as in {1}.
-        Object[] arguments = formatter.getFormatsByArgumentIndex();
-        Object[] args2 = new Object[arguments.length];
+        Object[] argumentFormats = formatter.getFormatsByArgumentIndex();
+        Object[] arguments = new Object[argumentFormats.length];
         
-        for (int i = 0; i < arguments.length; i++) {
-            Object arg = arguments[i];
+        for (int i = 0; i < argumentFormats.length; i++) {
+            Object format = argumentFormats[i];
 
-            if (arg == null) {
+            if (format == null) {
                 if (rand.nextBoolean()) {
                     // The bound keeps randLorem+1 inside the array.
                     int randLorem = rand.nextInt(lorem.length - 2);
-                    args2[i] = lorem[randLorem] + " " + lorem[randLorem+1];
+                    arguments[i] = lorem[randLorem] + " " + lorem[randLorem+1];
                 } else {
                     // A value from 0 to 98.
-                    args2[i] = rand.nextInt(99);
+                    arguments[i] = rand.nextInt(99);
                 }
-            } else if (arg instanceof CustomFormat) {
+            } else if (format instanceof CustomFormat) {
                 // Only the registered names reach here, and each has a case.
-                switch(((CustomFormat) arg).getCustomFormatName())
+                switch(((CustomFormat) format).getCustomFormatName())
                 {
                     case "name":
-                        args2[i] = names[rand.nextInt(names.length)];
+                        arguments[i] = names[rand.nextInt(names.length)];
 
                         break;
 
                     case "text":
                         // The bound keeps randLorem+2 inside the array.
                         int randLorem = rand.nextInt(lorem.length - 3);
-                        args2[i] = lorem[randLorem] + " " + lorem[randLorem+1] + " " + lorem[randLorem+2];
+                        arguments[i] = lorem[randLorem] + " " + lorem[randLorem+1] + " " + lorem[randLorem+2];
                         break;
 
                     case "boolean":
-                        args2[i] = rand.nextInt(2);
+                        arguments[i] = rand.nextInt(2);
 
                         break;
 
                     case "possessive":
-                        args2[i] = "'s";
+                        arguments[i] = "'s";
                         break;
 
                     case "list":
@@ -103,22 +103,22 @@ public class Main {
                             names[rand.nextInt(names.length)] +
                             ", " +
                             names[rand.nextInt(names.length)];
-                        args2[i] = list;
+                        arguments[i] = list;
                         break;
                 }
-            } else if (arg instanceof SimpleDateFormat) {
+            } else if (format instanceof SimpleDateFormat) {
                 // random date up to a year before or after now
-                args2[i] = new DateTime().plusSeconds(rand.nextInt(31536000 * 2) - 31536000).toDate();
-            } else if (arg instanceof NumberFormat) {
-                args2[i] = rand.nextInt(99);
-            } else if (arg instanceof MessageFormat) {
+                arguments[i] = new DateTime().plusSeconds(rand.nextInt(31536000 * 2) - 31536000).toDate();
+            } else if (format instanceof NumberFormat) {
+                arguments[i] = rand.nextInt(99);
+            } else if (format instanceof MessageFormat) {
                 // strings
-                args2[i] = names[rand.nextInt(names.length)];
+                arguments[i] = names[rand.nextInt(names.length)];
             }
         }
 
         // Each value is rendered by the format at its index.
-        String out = formatter.format(args2);
+        String out = formatter.format(arguments);
 
         // Printed as a JSON object with a single "output" field.
         json = new JSONObject(Collections.singletonMap("output", out)).toString();
