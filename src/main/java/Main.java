@@ -98,12 +98,11 @@ public class Main {
 
                     case "list":
                         // Three names drawn independently, so repeats are possible.
-                        String list = names[rand.nextInt(names.length)] +
+                        arguments[i] = names[rand.nextInt(names.length)] +
                             ", " +
                             names[rand.nextInt(names.length)] +
                             ", " +
                             names[rand.nextInt(names.length)];
-                        arguments[i] = list;
                         break;
                 }
             } else if (format instanceof SimpleDateFormat) {
